@@ -1,0 +1,84 @@
+package com.lorvalix.taglibs.conv;
+
+import java.io.IOException;
+import java.text.DecimalFormat;
+
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.tagext.TagSupport;
+
+import org.apache.log4j.Logger;
+
+/**
+ * <br>
+ * 标题: 计算字节转换的B,KB,MB,GB,TB输出方的JSTL标签类<br>
+ * <br>
+ */
+public class ByteConvertTag extends TagSupport {
+    /**
+     * Renders a byte count with a binary unit: 1536 becomes "1.50KB", 500 becomes "500B"; sizes of
+     * 1024 TB and above still print in TB.
+     */
+    private static final Logger logger = Logger.getLogger(ByteConvertTag.class);
+
+    private long value = 0;
+    private static final long serialVersionUID = 1L;
+
+    public long getValue() {
+        return value;
+    }
+
+    public void setValue(long value) {
+        this.value = value;
+    }
+
+    public ByteConvertTag() {
+        super();
+    }
+
+    public int doStartTag() throws JspException {
+        try {
+            JspWriter out = this.pageContext.getOut();
+            DecimalFormat format = new DecimalFormat("0.00");
+            // A pattern with no digit placeholders is used for plain bytes, so the byte count is
+            // written without a decimal part.
+            DecimalFormat formatno = new DecimalFormat(" ");
+            String res = "";
+            double speedIn = value;
+            // Each branch divides by 1024 once more before testing, so the unit is the largest one
+            // that keeps the shown number below 1024; 1048576 gives "1.00MB".
+            if (value < 1024) {
+                String r = "B";
+                res = formatno.format(speedIn) + "" + r;
+            } else {
+                speedIn = speedIn / 1024.0;
+                if (speedIn < 1024) {
+                    String r = "KB";
+                    res = format.format(speedIn) + "" + r;
+                } else {
+                    speedIn = speedIn / 1024.0;
+                    if (speedIn < 1024) {
+                        String r = "MB";
+                        res = format.format(speedIn) + "" + r;
+                    } else {
+                        speedIn = speedIn / 1024.0;
+                        if (speedIn < 1024) {
+                            String r = "GB";
+                            res = format.format(speedIn) + "" + r;
+                        } else {
+                            speedIn = speedIn / 1024.0;
+                            String r = "TB";
+                            res = format.format(speedIn) + "" + r;
+                        }
+                    }
+                }
+            }
+            out.print(res);
+        } catch (IOException e) {
+            logger.error("",e);
+        }
+        // Nothing is printed when writing fails; the error is only logged and the tag still
+        // returns the normal start result.
+        return super.doStartTag();
+    }
+}
