@@ -40,9 +40,8 @@ public class ByteConvertTag extends TagSupport {
         try {
             JspWriter out = this.pageContext.getOut();
             DecimalFormat format = new DecimalFormat("0.00");
-            // A pattern with no digit placeholders is used for plain bytes, so the byte count is
-            // written without a decimal part.
-            DecimalFormat formatno = new DecimalFormat(" ");
+            // Plain bytes are written as a whole number, with no decimal part and no padding.
+            DecimalFormat formatno = new DecimalFormat("0");
             String res = "";
             double speedIn = value;
             // Each branch divides by 1024 once more before testing, so the unit is the largest one
