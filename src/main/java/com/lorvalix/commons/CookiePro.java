@@ -1,5 +1,7 @@
 package com.lorvalix.commons;
 
+import java.util.regex.Pattern;
+
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -136,16 +138,14 @@ public class CookiePro {
 			if (oldCookie.equals(newCookie)) {
 				return oldCookie;
 			}
-			// Segments are split on ";" without trimming, so "a=1; b=2" yields the key " b", which
-			// matches the old string only if the same leading space is there.
+			// Keys are trimmed, so "a=1; b=2" yields the key "b".
 			String[] newCookieList = newCookie.split(";");
 			for (String newCookieStr : newCookieList) {
 				if (newCookieStr.contains("=")) {
-					String newCookieKey = newCookieStr.split("=")[0];
-					// The key check is a plain substring test, so key "a" is treated as present
-					// when old holds "ba=1". Example: old "x=1", new "x=2;y=3" gives "x=1;y=3";
-					// old values always win.
-					if (!oldCookie.contains(newCookieKey + "=")) {
+					String newCookieKey = newCookieStr.split("=")[0].trim();
+					// The key must start a segment of the old string, so key "a" is not found in
+					// "ba=1". Example: old "x=1", new "x=2;y=3" gives "x=1;y=3"; old values always win.
+					if (!Pattern.compile("(^|;)\\s*" + Pattern.quote(newCookieKey) + "=").matcher(oldCookie).find()) {
 						oldCookie = oldCookie + ";" + newCookieStr;
 					}
 				} else {

@@ -1,6 +1,8 @@
 package com.lorvalix.commons;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * float型处理类. <br/>
@@ -19,9 +21,9 @@ public class FloatPro {
 	 */
 	public static float format(double d, String point) {
 		// The pattern also decides rounding; DecimalFormat defaults to HALF_EVEN.
-		DecimalFormat df = new DecimalFormat(point);
+		// Formatted with a decimal point whatever the default locale, so the text parses back.
+		DecimalFormat df = new DecimalFormat(point, DecimalFormatSymbols.getInstance(Locale.ROOT));
 		String s = df.format(d);
-		// Parsing can fail where the default locale formats with a decimal comma.
 		return Float.parseFloat(s);
 	}
 }

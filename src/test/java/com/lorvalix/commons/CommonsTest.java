@@ -9,6 +9,7 @@ import com.lorvalix.tree.TreeForm;
 import com.lorvalix.tree.TreeUtils;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import javax.servlet.http.Cookie;
 
@@ -45,11 +46,20 @@ class CommonsTest {
 		assertEquals("x=1", CookiePro.mergerCookie("x=1", null));
 		assertEquals("y=3", CookiePro.mergerCookie("", "y=3"));
 		assertEquals("", CookiePro.mergerCookie(null, ""));
+		assertEquals("ba=1;a=2", CookiePro.mergerCookie("ba=1", "a=2"));
+		assertEquals("a=1;b=2", CookiePro.mergerCookie("a=1;b=2", "a=3; b=4"));
 	}
 
 	@Test
 	void formatsNumbersAndFiles() {
 		assertEquals(3.14f, FloatPro.format(3.14159, "0.00"));
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals(3.14f, FloatPro.format(3.14159, "0.00"));
+		} finally {
+			Locale.setDefault(locale);
+		}
 		assertEquals("pdf", ExtUtil.getExt("report.PDF"));
 		assertEquals("unknown", ExtUtil.getExt("archive.xyz"));
 		assertEquals("unknown", ExtUtil.getExt(".bashrc"));
