@@ -117,6 +117,17 @@ class TagsTest {
     String nav = dictList(3);
     assertTrue(nav.contains("<li role=\"presentation\" class=\"dropdown\"><a class=\" dropdown-toggle\""), nav);
     assertTrue(nav.contains("<span id=\"span_sex\">sex-b</span>"), nav);
+
+    JSTLDictListTag reused = new JSTLDictListTag();
+    reused.setClassCode("sex");
+    reused.setName("sex");
+    reused.setValue("2");
+    reused.setMode(3);
+    render(reused);
+    reused.setValue("9");
+    reused.setMode(0);
+    String again = render(reused);
+    assertTrue(again.contains("<button type=\"button\" class=\"btn btn-default\"  id=\"span_sex\">Action</button>"), again);
   }
 
   @Test

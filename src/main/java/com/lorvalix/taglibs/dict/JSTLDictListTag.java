@@ -210,6 +210,7 @@ public class JSTLDictListTag extends TagSupport {
     // 双按钮
     private String getDivHtml(List<IDict> dictList) throws Exception {
         String selectValue = "";
+        String selectLabel = label;
         String liStr = "<ul class=\"dropdown-menu\" role=\"menu\">";
 
         if (null != dictList) {
@@ -220,9 +221,8 @@ public class JSTLDictListTag extends TagSupport {
                 String dictValue = dictForm.getValue();
                 if (null != dictValue && dictValue.equals(value)) {
                     selectValue = dictValue;
-                    // The label field is overwritten here, and since tag instances may be reused,
-                    // the selected name can carry over to a later use of the same instance.
-                    label = escapeHtml(dictName);
+                    // A local copy, so a reused tag instance starts again from its label.
+                    selectLabel = escapeHtml(dictName);
                 }
                 // The onclick attribute is single-quoted, so apostrophes are stripped from the
                 // name and both values are JavaScript escaped to keep the attribute intact; a null
@@ -240,7 +240,7 @@ public class JSTLDictListTag extends TagSupport {
                 + "\"/>";
         htmlStr += "<div class=\"btn-group\">";
         htmlStr += "<button type=\"button\" class=\"" + className + "\" " + extAttribute + " id=\"span_" + name
-                + "\">" + label + "</button>";
+                + "\">" + selectLabel + "</button>";
         htmlStr += "<button type=\"button\" class=\"" + className
                 + " dropdown-toggle\" data-toggle=\"dropdown\" " + extAttribute + ">";
         htmlStr += "<span class=\"caret\"></span><span class=\"sr-only\"></span>";
@@ -253,6 +253,7 @@ public class JSTLDictListTag extends TagSupport {
     //单按钮
     private String getDivHtml2(List<IDict> dictList) throws Exception {
         String selectValue = "";
+        String selectLabel = label;
         String liStr = "<ul class=\"dropdown-menu\">";
 
         if (null != dictList) {
@@ -261,7 +262,7 @@ public class JSTLDictListTag extends TagSupport {
                 String dictValue = dictForm.getValue();
                 if (null != dictValue && dictValue.equals(value)) {
                     selectValue = dictValue;
-                    label = escapeHtml(dictName);
+                    selectLabel = escapeHtml(dictName);
                 }
                 liStr += "<li><a href=\"#\" onclick='document.getElementById(\"" + name
                         + "\").value=\"" + escapeJs(dictValue) + "\";document.getElementById(\"span_"
@@ -277,7 +278,7 @@ public class JSTLDictListTag extends TagSupport {
         htmlStr += "<div class=\"btn-group\">";
         htmlStr += "<button type=\"button\" class=\"" + className
                 + " dropdown-toggle\" data-toggle=\"dropdown\" " + extAttribute + ">";
-        htmlStr += "<span id=\"span_" + name + "\">" + label + "</span>";
+        htmlStr += "<span id=\"span_" + name + "\">" + selectLabel + "</span>";
         htmlStr += "<span class=\"fa fa-caret-down\"></span>";
         htmlStr += "</button>";
         htmlStr += liStr;
@@ -288,6 +289,7 @@ public class JSTLDictListTag extends TagSupport {
     //单按钮2
         private String getDivHtml3(List<IDict> dictList) throws Exception {
             String selectValue = "";
+            String selectLabel = label;
             String liStr = "<ul class=\"dropdown-menu\">";
 
             if (null != dictList) {
@@ -296,7 +298,7 @@ public class JSTLDictListTag extends TagSupport {
                     String dictValue = dictForm.getValue();
                     if (null != dictValue && dictValue.equals(value)) {
                         selectValue = dictValue;
-                        label = escapeHtml(dictName);
+                        selectLabel = escapeHtml(dictName);
                     }
                     liStr += "<li><a href=\"#\" onclick='document.getElementById(\"" + name
                             + "\").value=\"" + escapeJs(dictValue) + "\";document.getElementById(\"span_"
@@ -310,13 +312,14 @@ public class JSTLDictListTag extends TagSupport {
                     + "\"/>";
             htmlStr += "<li role=\"presentation\" class=\"dropdown\">";
             // The default button class is dropped in this mode so the toggle link uses only
-            // dropdown-toggle; this change to the field stays for later uses of the same instance.
+            // dropdown-toggle; the field itself keeps it for later uses of the same instance.
+            String linkClass = this.className;
             if(this.className.equals("btn btn-default")){
-                this.className="";
+                linkClass="";
             }
-            htmlStr += "<a class=\"" + className
+            htmlStr += "<a class=\"" + linkClass
                     + " dropdown-toggle\" data-toggle=\"dropdown\" href=\"#\" role=\"button\" " + extAttribute + ">";
-            htmlStr += "<span id=\"span_" + name + "\">" + label + "</span>";
+            htmlStr += "<span id=\"span_" + name + "\">" + selectLabel + "</span>";
             htmlStr += "<span class=\"caret\"></span>";
             htmlStr += "</a>";
             
