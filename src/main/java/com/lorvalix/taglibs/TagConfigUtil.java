@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.log4j.Logger;
 import org.dom4j.Document;
@@ -19,7 +20,7 @@ public class TagConfigUtil {
 	/**
 	 * Cache of tag configs keyed by tag name; filled only after a successful parse.
 	 */
-	private static final Map<String, Map<String, String>> map = new HashMap<String, Map<String, String>>();
+	private static final Map<String, Map<String, String>> map = new ConcurrentHashMap<String, Map<String, String>>();
 	private static Logger logger = Logger.getLogger(TagConfigUtil.class);
 
 	/**
@@ -29,7 +30,7 @@ public class TagConfigUtil {
 	 * @return Map<String, String> 标签的配置.
 	 */
 	public static Map<String, String> getConfig(String name) {
-		// Reads run without locking against the synchronized loader, on a plain HashMap.
+		// Reads run without locking against the synchronized loader, on a concurrent map.
 		if (map.containsKey(name)) {
 			return map.get(name);
 		} else {
