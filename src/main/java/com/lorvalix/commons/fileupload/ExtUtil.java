@@ -60,16 +60,15 @@ public class ExtUtil {
 		if (size < 1024) {
 			strLenth = size + " B";
 		} else {
-			// s is the size in MB; the KB branch covers 1024 B up to exactly 1 MB.
+			// s is the size in MB; the KB branch covers 1024 B up to just below 1 MB.
 			double s = (double) size / (double) 1024 / (double) 1024;
 			if (s >= 1024) {
 				// Example: 1536 MB gives "1.5 GB".
 				strLenth = df.format(s / 1024) + " GB";
-			} else if (s > 1) {
+			} else if (s >= 1) {
 				strLenth = df.format(s) + " MB";
 			} else {
-				// Example: 1536 bytes gives "1.5 KB"; exactly 1048576 bytes gives "1024 KB"
-				// because s > 1 is false.
+				// Example: 1536 bytes gives "1.5 KB"; exactly 1048576 bytes gives "1 MB".
 				strLenth = df.format((double) size / (double) 1024) + " KB";
 			}
 		}

@@ -43,7 +43,7 @@ public class JSTLFileTag extends TagSupport {
                 double s = ((double) (size) / 1024 / 1024);
                 if (s >= 1024) {
                     strLenth = df.format(s / 1024) + " GB";
-                } else if (s > 1) {
+                } else if (s >= 1) {
                     strLenth = df.format(s) + " MB";
                 } else {
                     strLenth = df.format((double) (size) / 1024) + " KB";
