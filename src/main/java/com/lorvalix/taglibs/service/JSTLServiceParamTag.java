@@ -38,7 +38,6 @@ public class JSTLServiceParamTag extends BodyTagSupport {
             p.put("paramType", type);
             ((JSTLServiceTag) parent).getParams().add(p);
         }
-        // 6 is Tag.EVAL_PAGE, so the rest of the page continues.
-        return 6;
+        return EVAL_PAGE;
     }
 }

@@ -76,7 +76,7 @@ public class JSTLServiceTag extends BodyTagSupport {
             // Cleared because a pooled tag instance keeps its list, and stale params would change
             // the next call's signature.
             params.clear();
-            return 6;
+            return EVAL_PAGE;
         } else {
             throw new JspException("ServiceTag Error: bean [" + beanName + "] is null");
         }

@@ -97,8 +97,7 @@ public class JSTLOrgTag extends BodyTagSupport {
             // A null result, including a lookup or invoke failure, removes any attribute already
             // stored under id.
             pageContext.setAttribute(id, result, PageContext.PAGE_SCOPE);
-            // 6 is Tag.EVAL_PAGE, so the rest of the page continues.
-            return 6;
+            return EVAL_PAGE;
         } else {
             // Only a missing bean fails the page; method errors are logged and yield a null
             // attribute.
