@@ -73,7 +73,6 @@ public class TagConfigUtil {
 			if (null != in) {
 				try {
 					in.close();
-					in = null;
 				} catch (IOException ex) {
 
 				}

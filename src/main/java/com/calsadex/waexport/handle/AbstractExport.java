@@ -47,7 +47,7 @@ public abstract class AbstractExport implements IExport {
    */
   public boolean valid() {
 	// True means there is nothing to export, the opposite of what the name suggests.
-	return (data == null || data.isEmpty()) ? true : false;
+	return data == null || data.isEmpty();
   }
 
   /**
@@ -57,18 +57,16 @@ public abstract class AbstractExport implements IExport {
   @SuppressWarnings("unchecked")
   public List<Map<String,String>> getHeader() {
 	  // The cast is unchecked; a value of the wrong type fails later, when its elements are used.
-	  List<Map<String,String>> header = (List<Map<String,String>>) data.get(HEADER);
-	  return header;
+	  return (List<Map<String,String>>) data.get(HEADER);
   }
   
   /**
    * 取得数据区
    * @return List
    */
+  @SuppressWarnings("unchecked")
   public List<List<String>> getData() {
 	// Each row is a list of cell strings, in header order.
-	@SuppressWarnings("unchecked")
-	List<List<String>> dataList = (List<List<String>>) data.get(DATA);
-    return dataList;
+    return (List<List<String>>) data.get(DATA);
   }
 }

@@ -61,7 +61,7 @@ public class ExtUtil {
 			strLenth = size + " B";
 		} else {
 			// s is the size in MB; the KB branch covers 1024 B up to just below 1 MB.
-			double s = (double) size / (double) 1024 / (double) 1024;
+			double s = (double) size / 1024 / 1024;
 			if (s >= 1024) {
 				// Example: 1536 MB gives "1.5 GB".
 				strLenth = df.format(s / 1024) + " GB";
@@ -69,7 +69,7 @@ public class ExtUtil {
 				strLenth = df.format(s) + " MB";
 			} else {
 				// Example: 1536 bytes gives "1.5 KB"; exactly 1048576 bytes gives "1 MB".
-				strLenth = df.format((double) size / (double) 1024) + " KB";
+				strLenth = df.format((double) size / 1024) + " KB";
 			}
 		}
 		return strLenth;

@@ -47,27 +47,22 @@ public class ByteConvertTag extends TagSupport {
             // Each branch divides by 1024 once more before testing, so the unit is the largest one
             // that keeps the shown number below 1024; 1048576 gives "1.00MB".
             if (value < 1024) {
-                String r = "B";
-                res = formatno.format(speedIn) + "" + r;
+                res = formatno.format(speedIn) + "B";
             } else {
                 speedIn = speedIn / 1024.0;
                 if (speedIn < 1024) {
-                    String r = "KB";
-                    res = format.format(speedIn) + "" + r;
+                    res = format.format(speedIn) + "KB";
                 } else {
                     speedIn = speedIn / 1024.0;
                     if (speedIn < 1024) {
-                        String r = "MB";
-                        res = format.format(speedIn) + "" + r;
+                        res = format.format(speedIn) + "MB";
                     } else {
                         speedIn = speedIn / 1024.0;
                         if (speedIn < 1024) {
-                            String r = "GB";
-                            res = format.format(speedIn) + "" + r;
+                            res = format.format(speedIn) + "GB";
                         } else {
                             speedIn = speedIn / 1024.0;
-                            String r = "TB";
-                            res = format.format(speedIn) + "" + r;
+                            res = format.format(speedIn) + "TB";
                         }
                     }
                 }

@@ -40,13 +40,13 @@ public class JSTLFileTag extends TagSupport {
             if (size < 1024) {
                 strLenth = size + " B";
             } else {
-                double s = ((double) (size) / 1024 / 1024);
+                double s = (double) size / 1024 / 1024;
                 if (s >= 1024) {
                     strLenth = df.format(s / 1024) + " GB";
                 } else if (s >= 1) {
                     strLenth = df.format(s) + " MB";
                 } else {
-                    strLenth = df.format((double) (size) / 1024) + " KB";
+                    strLenth = df.format((double) size / 1024) + " KB";
                 }
             }
             this.pageContext.getOut().write(strLenth);
