@@ -160,13 +160,13 @@ public class JSTLDictListTag extends TagSupport {
                 if (null != result) {
                     List<IDict> dictList = (List<IDict>)result;
                     if(mode==0){
-                        this.pageContext.getOut().write(getDivHtml(dictList));
+                        this.pageContext.getOut().write(getSplitButtonHtml(dictList));
                     }else if(mode==1){
                         this.pageContext.getOut().write(getSelectHtml(dictList, true));
                     }else if(mode==2){
-                        this.pageContext.getOut().write(getDivHtml2(dictList));
+                        this.pageContext.getOut().write(getSingleButtonHtml(dictList));
                     }else if(mode==3){
-                        this.pageContext.getOut().write(getDivHtml3(dictList));
+                        this.pageContext.getOut().write(getNavDropdownHtml(dictList));
                     }
                     
                 }
@@ -208,7 +208,7 @@ public class JSTLDictListTag extends TagSupport {
     }
 
     // 双按钮
-    private String getDivHtml(List<IDict> dictList) throws Exception {
+    private String getSplitButtonHtml(List<IDict> dictList) throws Exception {
         String selectValue = "";
         String selectLabel = label;
         String liStr = "<ul class=\"dropdown-menu\" role=\"menu\">";
@@ -251,7 +251,7 @@ public class JSTLDictListTag extends TagSupport {
     }
 
     //单按钮
-    private String getDivHtml2(List<IDict> dictList) throws Exception {
+    private String getSingleButtonHtml(List<IDict> dictList) throws Exception {
         String selectValue = "";
         String selectLabel = label;
         String liStr = "<ul class=\"dropdown-menu\">";
@@ -287,7 +287,7 @@ public class JSTLDictListTag extends TagSupport {
     }
 
     //单按钮2
-        private String getDivHtml3(List<IDict> dictList) throws Exception {
+        private String getNavDropdownHtml(List<IDict> dictList) throws Exception {
             String selectValue = "";
             String selectLabel = label;
             String liStr = "<ul class=\"dropdown-menu\">";
