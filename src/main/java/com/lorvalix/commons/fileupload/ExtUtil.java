@@ -56,23 +56,23 @@ public class ExtUtil {
 	 */
 	public static String getSize(long size) {
 		DecimalFormat df = new DecimalFormat("#.##");
-		String strLenth = "";
+		String strLength = "";
 		if (size < 1024) {
-			strLenth = size + " B";
+			strLength = size + " B";
 		} else {
 			// s is the size in MB; the KB branch covers 1024 B up to just below 1 MB.
 			double s = (double) size / 1024 / 1024;
 			if (s >= 1024) {
 				// Example: 1536 MB gives "1.5 GB".
-				strLenth = df.format(s / 1024) + " GB";
+				strLength = df.format(s / 1024) + " GB";
 			} else if (s >= 1) {
-				strLenth = df.format(s) + " MB";
+				strLength = df.format(s) + " MB";
 			} else {
 				// Example: 1536 bytes gives "1.5 KB"; exactly 1048576 bytes gives "1 MB".
-				strLenth = df.format((double) size / 1024) + " KB";
+				strLength = df.format((double) size / 1024) + " KB";
 			}
 		}
-		return strLenth;
+		return strLength;
 	}
 
 }

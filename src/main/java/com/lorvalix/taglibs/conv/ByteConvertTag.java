@@ -43,26 +43,26 @@ public class ByteConvertTag extends TagSupport {
             // Plain bytes are written as a whole number, with no decimal part and no padding.
             DecimalFormat formatno = new DecimalFormat("0");
             String res = "";
-            double speedIn = value;
+            double size = value;
             // Each branch divides by 1024 once more before testing, so the unit is the largest one
             // that keeps the shown number below 1024; 1048576 gives "1.00MB".
             if (value < 1024) {
-                res = formatno.format(speedIn) + "B";
+                res = formatno.format(size) + "B";
             } else {
-                speedIn = speedIn / 1024.0;
-                if (speedIn < 1024) {
-                    res = format.format(speedIn) + "KB";
+                size = size / 1024.0;
+                if (size < 1024) {
+                    res = format.format(size) + "KB";
                 } else {
-                    speedIn = speedIn / 1024.0;
-                    if (speedIn < 1024) {
-                        res = format.format(speedIn) + "MB";
+                    size = size / 1024.0;
+                    if (size < 1024) {
+                        res = format.format(size) + "MB";
                     } else {
-                        speedIn = speedIn / 1024.0;
-                        if (speedIn < 1024) {
-                            res = format.format(speedIn) + "GB";
+                        size = size / 1024.0;
+                        if (size < 1024) {
+                            res = format.format(size) + "GB";
                         } else {
-                            speedIn = speedIn / 1024.0;
-                            res = format.format(speedIn) + "TB";
+                            size = size / 1024.0;
+                            res = format.format(size) + "TB";
                         }
                     }
                 }

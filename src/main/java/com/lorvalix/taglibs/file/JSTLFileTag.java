@@ -31,25 +31,25 @@ public class JSTLFileTag extends TagSupport {
         try {
             // Two decimal places at most, trailing zeros dropped: 1536 bytes prints "1.5 KB".
             DecimalFormat df = new DecimalFormat("#.##");
-            String strLenth = "";
+            String strLength = "";
             // A null or non-numeric value throws NumberFormatException, which this catch does not
             // handle, so it escapes the tag.
             Long size = Long.valueOf(value);
             // Sizes below 1024 print as a whole byte count; anything larger is first measured in
             // MB to pick the unit.
             if (size < 1024) {
-                strLenth = size + " B";
+                strLength = size + " B";
             } else {
                 double s = (double) size / 1024 / 1024;
                 if (s >= 1024) {
-                    strLenth = df.format(s / 1024) + " GB";
+                    strLength = df.format(s / 1024) + " GB";
                 } else if (s >= 1) {
-                    strLenth = df.format(s) + " MB";
+                    strLength = df.format(s) + " MB";
                 } else {
-                    strLenth = df.format((double) size / 1024) + " KB";
+                    strLength = df.format((double) size / 1024) + " KB";
                 }
             }
-            this.pageContext.getOut().write(strLenth);
+            this.pageContext.getOut().write(strLength);
 
         } catch (IOException ex) {
             logger.error("Format file size error.", ex);
